@@ -1,0 +1,10 @@
+package com.renbenor.cop.model
+
+open class ModelContract {
+    /**
+     * Always false; this base has no error state.
+     */
+    fun isError(): Boolean {
+        return false
+    }
+}
