@@ -138,7 +138,7 @@ abstract class BaseActivity : AppCompatActivity() {
                         throwable.response().errorBody()!!.string(),
                         BaseAPIResponse::class.java
                 )
-                showDialogMessage(getString(R.string.app_name), baseAPIResponse.comment)
+                showDialogMessage(getString(R.string.app_name), baseAPIResponse.Comment)
             } catch (e: IOException) {
                 e.printStackTrace()
             }
@@ -151,7 +151,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun handleResponseError(baseAPIResponse: BaseAPIResponse?) {
         if (baseAPIResponse != null) {
-            showDialogMessage(R.string.app_name, baseAPIResponse.comment)
+            showDialogMessage(R.string.app_name, baseAPIResponse.Comment)
 
         }
     }
@@ -161,7 +161,7 @@ abstract class BaseActivity : AppCompatActivity() {
         if (baseAPIResponse != null) {
             // body() is null for an unsuccessful response, so this line throws unless the response
             // succeeded.
-            showDialogMessage(R.string.app_name, baseAPIResponse.body()!!.comment)
+            showDialogMessage(R.string.app_name, baseAPIResponse.body()!!.Comment)
 
         }
     }

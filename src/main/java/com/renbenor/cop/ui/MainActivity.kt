@@ -133,7 +133,7 @@ class MainActivity : BaseActivity(), ApiCallContract, NavigationView.OnNavigatio
             mChurch = intent.getParcelableExtra("church")
             this.mbMapFragment = MapBoxMapFragment()
             this.mbMapFragment!!.mChurch = mChurch
-            setMap(true)
+            isMap = true
 
             // Each fragment is tagged with its class simple name, so it can be looked up by tag.
             supportFragmentManager.beginTransaction()
@@ -220,7 +220,7 @@ class MainActivity : BaseActivity(), ApiCallContract, NavigationView.OnNavigatio
                 isMenu = false
                 // setMap(true) is passed only for the map destination. Every other destination
                 // passes false.
-                setMap(true)
+                isMap = true
                 this.setTitle(R.string.churches_around_me)
             }
             R.id.nav_search -> {
@@ -231,7 +231,7 @@ class MainActivity : BaseActivity(), ApiCallContract, NavigationView.OnNavigatio
                     .setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit)
                     .commit()
                 isMenu = false
-                setMap(false)
+                isMap = false
                 this.setTitle(R.string.church_of_pentecost)
 
             }
@@ -244,7 +244,7 @@ class MainActivity : BaseActivity(), ApiCallContract, NavigationView.OnNavigatio
                     .setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit)
                     .commit()
                 isMenu = false
-                setMap(false)
+                isMap = false
                 this.setTitle(R.string.about)
 
             }
@@ -255,7 +255,7 @@ class MainActivity : BaseActivity(), ApiCallContract, NavigationView.OnNavigatio
                     .setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit)
                     .commit()
                 isMenu = false
-                setMap(false)
+                isMap = false
                 this.setTitle(R.string.how_to_use_the_app)
 
             }
@@ -266,7 +266,7 @@ class MainActivity : BaseActivity(), ApiCallContract, NavigationView.OnNavigatio
                     .setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit)
                     .commit()
                 isMenu = false
-                setMap(false)
+                isMap = false
                 this.setTitle(R.string.feedback)
 
             }

@@ -86,9 +86,9 @@ class MapFragment : Fragment() {
         for (church in churches!!) {
             items.add(
                 OverlayItem(
-                    church.name,
-                    church.area,
-                    GeoPoint(church.latitude!!, church.longitude!!)
+                    church.Name,
+                    church.Area,
+                    GeoPoint(church.Latitude!!, church.Longitude!!)
                 )
             ); // Lat/Lon decimal degrees
         }

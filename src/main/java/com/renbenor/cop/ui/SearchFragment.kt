@@ -146,10 +146,10 @@ class SearchFragment : Fragment(), ApiCallContract {
         // Fields are compared in lower case, so the term is too
         val lowerTerm = term.toLowerCase()
         for (church in COP.churchs!!) {
-            val name = church.name!!.toLowerCase()
-            val region = church.region!!.toLowerCase()
-            val area = church.area!!.toLowerCase()
-            val district = church.district!!.toLowerCase()
+            val name = church.Name!!.toLowerCase()
+            val region = church.Region!!.toLowerCase()
+            val area = church.Area!!.toLowerCase()
+            val district = church.District!!.toLowerCase()
             val ch_Class = church.CH_Class!!.toLowerCase()
             if (name.contains(lowerTerm) || region.contains(lowerTerm) || area.contains(lowerTerm) ||
                     district.contains(lowerTerm) || ch_Class.contains(lowerTerm)) {

@@ -27,7 +27,7 @@ class TheChurchActivity : BaseActivity() {
         val disDistrict = intent.getStringExtra("District")
         val disArea = intent.getStringExtra("Area")
         // A missing "church" extra throws here, before any view is filled in.
-        title = mChurch!!.name
+        title = mChurch!!.Name
         val regionTextView = findViewById<TextView>(R.id.txt_region)
         regionTextView.typeface = typeface
         val assySizeTextView = findViewById<TextView>(R.id.txt_assembly)

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.renbenor.cop.R;
 import com.renbenor.cop.model.Church;
@@ -75,6 +76,21 @@ public class TheMapFragment extends Fragment {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
+    }
+    
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The host activity must be a MainActivity.
+        mMainActivity = (MainActivity) context;
+    }
+    
+    /**
+     * The map is set up once the view exists and ButterKnife has bound it.
+     */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         map.setTileSource(TileSourceFactory.MAPNIK);
         map.setBuiltInZoomControls(true);
         map.setMultiTouchControls(true);
@@ -147,7 +163,9 @@ public class TheMapFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        return inflater.inflate(R.layout.fragment_the_map, container, false);
+        v = inflater.inflate(R.layout.fragment_the_map, container, false);
+        ButterKnife.bind(this, v);
+        return v;
     }
     
     

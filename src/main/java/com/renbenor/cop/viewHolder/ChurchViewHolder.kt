@@ -37,10 +37,10 @@ open class ChurchViewHolder(itemView: View, listener: ChurchAdapter.OnItemClickL
     }
 
     fun bind(track: Church) {
-        church_name!!.text = track.name
-        church_region!!.text = track.region
-        church_area!!.text = track.area
-        church_district!!.text = track.district
+        church_name!!.text = track.Name
+        church_region!!.text = track.Region
+        church_area!!.text = track.Area
+        church_district!!.text = track.District
         church_assembly!!.text = track.CH_Class
 
         // Set on every bind so a recycled holder reports the Church it currently shows, not one

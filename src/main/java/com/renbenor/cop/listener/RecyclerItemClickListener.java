@@ -1,0 +1,57 @@
+package com.renbenor.cop.listener;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Reports a tap on a row of the RecyclerView it is added to as onItemClick(row view, position).
+ */
+public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListener
+{
+    private OnItemClickListener mListener;
+    
+    private GestureDetector mGestureDetector;
+    
+    public interface OnItemClickListener
+    {
+        void onItemClick(View view, int position);
+    }
+    
+    public RecyclerItemClickListener(Context context, OnItemClickListener listener)
+    {
+        mListener = listener;
+        mGestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener()
+        {
+            @Override
+            public boolean onSingleTapUp(MotionEvent e)
+            {
+                return true;
+            }
+        });
+    }
+    
+    @Override
+    public boolean onInterceptTouchEvent(RecyclerView view, MotionEvent e)
+    {
+        View childView = view.findChildViewUnder(e.getX(), e.getY());
+        // Only a tap on a row counts; scrolls and flings go on to the RecyclerView.
+        if(childView != null && mListener != null && mGestureDetector.onTouchEvent(e)) {
+            mListener.onItemClick(childView, view.getChildAdapterPosition(childView));
+            return true;
+        }
+        return false;
+    }
+    
+    @Override
+    public void onTouchEvent(RecyclerView view, MotionEvent motionEvent)
+    {
+    }
+    
+    @Override
+    public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept)
+    {
+    }
+}
