@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.multidex.MultiDex;
 
 import com.orm.SugarContext;
+import com.squareup.leakcanary.LeakCanary;
 import com.squareup.leakcanary.RefWatcher;
 
 /**
@@ -21,6 +22,13 @@ public class Application extends android.app.Application
         // the ORM starts.
         MultiDex.install(this);
         SugarContext.init(this);
+    }
+    
+    @Override
+    public void onCreate()
+    {
+        super.onCreate();
+        refWatcher = LeakCanary.install(this);
     }
     
     public static RefWatcher getRefWatcher(Context context)

@@ -2,6 +2,7 @@ package com.renbenor.cop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,6 +156,7 @@ public class JobsTest {
         MainActivity activity = start();
 
         assertEquals(12, COP.Companion.getChurchs().size());
+        assertNotNull(Application.getRefWatcher(activity));
         MaterialDialog loading = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals("Loading Church Data", loading.getContentView().getText().toString());
         assertFalse(loading.isShowing());
@@ -270,11 +272,8 @@ public class JobsTest {
 
     @Test
     public void aChurchExtraRoutesToTheChurchAndNavigates() throws Exception {
-        Church kumasi = new Church();
-        kumasi.setName("Kumasi Central");
+        Church kumasi = RulesTest.church("Kumasi Central", -1.6244, 6.6885);
         kumasi.setArea("Kumasi Area");
-        kumasi.setLatitude(6.6885);
-        kumasi.setLongitude(-1.6244);
         MainActivity activity = Phone.<MainActivity>launch(Phone.launcherIntent().putExtra("church", kumasi)).get();
         MapboxMap map = map(activity);
 
@@ -343,12 +342,7 @@ public class JobsTest {
     @Test
     public void osmMapsShowTheChurchesAroundTheFix() throws Exception {
         MainActivity activity = start();
-        Church next = new Church();
-        next.setName("Resurrection Assembly");
-        next.setArea("Accra Area");
-        next.setLatitude(Phone.LATITUDE + 0.0001);
-        next.setLongitude(Phone.LONGITUDE - 0.0001);
-        next.save();
+        RulesTest.church("Resurrection Assembly", Phone.LONGITUDE - 0.0001, Phone.LATITUDE + 0.0001).save();
 
         MapFragment map = new MapFragment();
         activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragment, map).commitNow();
