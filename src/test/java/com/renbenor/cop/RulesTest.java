@@ -15,6 +15,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Parcel;
@@ -38,6 +39,7 @@ import com.renbenor.cop.stateManager.StateManager;
 import com.renbenor.cop.ui.AboutFragment;
 import com.renbenor.cop.ui.HowFragment;
 import com.renbenor.cop.ui.MainActivity;
+import com.renbenor.cop.ui.MapFragment;
 import com.renbenor.cop.ui.MenuFragment;
 
 import java.io.IOException;
@@ -122,25 +124,30 @@ public class RulesTest {
     }
 
     @Test
-    public void aFailedFetchLeavesTheRowsAndTheDialogAndAFetchReplacesThem() throws Exception {
+    public void aFailedFetchLeavesTheRowsAndShowsTheErrorAndAFetchReplacesThem() throws Exception {
         server.failing = true;
         MainActivity activity = Phone.<MainActivity>launch(Phone.launcherIntent()).get();
         Phone.waitFor(() -> server.server.getRequestCount() == 1);
         Thread.sleep(300);
         idle();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("An unexpected error occurred.", content(ShadowDialog.getLatestDialog()));
         assertNull(COP.Companion.getChurchs());
+        activity.goMenu(R.id.nav_search);
+        Phone.waitFor(() -> server.server.getRequestCount() == 2);
+        Thread.sleep(300);
+        search(activity, "Osu");
+        assertEquals("No church was found matching your query: Osu", text(activity, R.id.txt_churches));
 
         church("Old Assembly", 1.0, 1.0).save();
         new Church().GetChurches(activity);
-        Phone.waitFor(() -> server.server.getRequestCount() == 2);
+        Phone.waitFor(() -> server.server.getRequestCount() == 3);
         Thread.sleep(300);
         idle();
         assertEquals(List.of("Old Assembly"), names(COP.Companion.getChurchs()));
 
         server.failing = false;
         new Church().GetChurches(activity);
-        Phone.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        Phone.waitFor(() -> COP.Companion.getChurchs().size() > 1);
         List<String> stored = names(COP.Companion.getChurchs());
         assertEquals(12, stored.size());
         assertFalse(stored.contains("Old Assembly"));
@@ -178,9 +185,18 @@ public class RulesTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("An unexpected error occurred.", content(dialog));
         assertEquals("Network Error", ((MaterialDialog) dialog).getTitleView().getText().toString());
+        for (String reply : new String[] {"{\"Status\":\"Error\"}", "<html>Bad Gateway</html>"}) {
+            dialog.dismiss();
+            activity.handleError(new HttpException(Response.error(502,
+                    ResponseBody.create(MediaType.parse("text/html"), reply))));
+            assertEquals(reply, "An unexpected error occurred.", content(ShadowDialog.getLatestDialog()));
+            dialog = ShadowDialog.getLatestDialog();
+        }
 
         Gson gson = new Gson();
         assertTrue(gson.fromJson(body, BaseAPIResponse.class).isError());
+        assertEquals("Church list unavailable",
+                gson.fromJson(body, BaseAPIResponse.class).toJSONArray().getJSONObject(0).getString("Comment"));
         assertFalse(gson.fromJson("{\"Status\":\"error\"}", BaseAPIResponse.class).isError());
         assertFalse(gson.fromJson("{}", BaseAPIResponse.class).isError());
     }
@@ -198,6 +214,10 @@ public class RulesTest {
 
         activity.logout();
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        Intent restart = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
+                restart.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         assertNull(COP.Companion.getChurches());
         assertEquals(12, COP.Companion.getChurchs().size());
         StateManager stored = new StateManager(activity);
@@ -236,15 +256,36 @@ public class RulesTest {
     }
 
     @Test
+    public void withNoGpsFixTheMapsOpenWithoutPins() throws Exception {
+        MainActivity activity = start();
+        shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        MapFragment osm = new MapFragment();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragment, osm).commitNow();
+        assertTrue(osm.getMap().getOverlays().isEmpty());
+
+        activity.goMenu(R.id.nav_map);
+        idle();
+        assertTrue(JobsTest.map(activity).getMarkers().isEmpty());
+        assertEquals("Cannot access your current location", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void missingPermissionsAreAskedForAndLocationOrNetworkOffArePrompted() throws Exception {
         MainActivity activity = start();
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.READ_EXTERNAL_STORAGE);
+        List<String> all = List.of(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(all.toArray(new String[0]));
         shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
 
         activity.CheckPermissions();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(all, List.of(request.requestedPermissions));
+        assertEquals(200, request.requestCode);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(all.subList(0, 3).toArray(new String[0]));
+        activity.CheckPermissions();
+        request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(List.of(Manifest.permission.READ_EXTERNAL_STORAGE), List.of(request.requestedPermissions));
         assertEquals(300, request.requestCode);
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();

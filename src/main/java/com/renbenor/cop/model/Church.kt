@@ -5,6 +5,7 @@ import android.os.Parcelable
 
 import com.renbenor.cop.api.COPAPIAdapter
 import com.renbenor.cop.ui.ApiCallContract
+import com.renbenor.cop.ui.BaseActivity
 import com.google.gson.Gson
 import com.orm.SugarRecord
 
@@ -44,7 +45,8 @@ open class Church() : SugarRecord(), Parcelable {
     var Latitude: Double? = null
 
     /**
-     * On success, replaces every stored Church with the response and then calls SetUpData.
+     * On success, replaces every stored Church with the response and then calls SetUpData. An
+     * error is handed to the activity's handleError when the caller is a BaseActivity.
      */
     fun GetChurches(mActivity: ApiCallContract) {
 
@@ -72,9 +74,9 @@ open class Church() : SugarRecord(), Parcelable {
                     override fun onCompleted() {
                     }
 
-                    // Errors are ignored. The stored rows stay as they were and SetUpData is not
-                    // called.
+                    // On an error the stored rows stay as they were and SetUpData is not called.
                     override fun onError(e: Throwable) {
+                        (mActivity as? BaseActivity)?.handleError(e)
                     }
                 })
 

@@ -16,6 +16,7 @@ import com.renbenor.cop.model.Church
 import com.renbenor.cop.model.ChurchSugar
 import com.renbenor.cop.stateManager.StateManager
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.orm.SugarRecord
 
 import java.io.IOException
@@ -82,6 +83,7 @@ abstract class BaseActivity : AppCompatActivity() {
                     mStateManager!!.savePicture("")
                     mStateManager!!.saveName("")
                     mStateManager!!.saveLoggedIn(false)
+                    this@BaseActivity.startActivity(this@BaseActivity.intent)
                 }
                 .show()
     }
@@ -119,17 +121,18 @@ abstract class BaseActivity : AppCompatActivity() {
     protected fun logoutWithOutApi() {
         mStateManager!!.saveLoggedIn(false)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        startActivity(intent)
 
 
     }
 
     fun handleError(throwable: Throwable) {
-        val baseAPIResponse: BaseAPIResponse
+        val baseAPIResponse: BaseAPIResponse?
         dismissDialog()
         throwable.printStackTrace()
         // A non-2xx reply is read as a BaseAPIResponse and its comment is shown. If reading the
-        // body fails, the error is only logged and no dialog appears. Any other throwable gets the
-        // generic error dialog.
+        // body fails, the error is only logged and no dialog appears. A reply that is not JSON or
+        // has no comment, and any other throwable, gets the generic error dialog.
         if (throwable is HttpException) {
             val gson = Gson()
             try {
@@ -138,9 +141,14 @@ abstract class BaseActivity : AppCompatActivity() {
                         throwable.response().errorBody()!!.string(),
                         BaseAPIResponse::class.java
                 )
-                showDialogMessage(getString(R.string.app_name), baseAPIResponse.Comment)
+                if (baseAPIResponse?.Comment != null)
+                    showDialogMessage(getString(R.string.app_name), baseAPIResponse.Comment)
+                else
+                    showErrorDialog()
             } catch (e: IOException) {
                 e.printStackTrace()
+            } catch (e: JsonParseException) {
+                showErrorDialog()
             }
 
         } else {

@@ -48,27 +48,32 @@ class MainActivity : BaseActivity(), ApiCallContract, NavigationView.OnNavigatio
         this.dismissDialog()
     }
 
-    // Each missing permission gets its own request. Both location permissions share
-    // LOCATION_ACCESS_PERMISSION, and both storage permissions share FILE_PERMISSION.
+    // All missing permissions go in one request, as only one request can be pending. It carries
+    // LOCATION_ACCESS_PERMISSION when a location permission is missing, else FILE_PERMISSION.
     fun CheckPermissions() {
         val uper: Context = this
+        val missing = ArrayList<String>()
+        var requestCode = FILE_PERMISSION
         if (ActivityCompat.checkSelfPermission(uper,
                 ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, arrayOf(ACCESS_FINE_LOCATION),
-                LOCATION_ACCESS_PERMISSION)
+            missing.add(ACCESS_FINE_LOCATION)
+            requestCode = LOCATION_ACCESS_PERMISSION
         }
         if (ActivityCompat.checkSelfPermission(uper,
                 ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, arrayOf(ACCESS_COARSE_LOCATION),
-                LOCATION_ACCESS_PERMISSION)
+            missing.add(ACCESS_COARSE_LOCATION)
+            requestCode = LOCATION_ACCESS_PERMISSION
         }
         if (ActivityCompat.checkSelfPermission(uper,
                 WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, arrayOf(WRITE_EXTERNAL_STORAGE), FILE_PERMISSION)
+            missing.add(WRITE_EXTERNAL_STORAGE)
         }
         if (ActivityCompat.checkSelfPermission(uper,
                 READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, arrayOf(READ_EXTERNAL_STORAGE), FILE_PERMISSION)
+            missing.add(READ_EXTERNAL_STORAGE)
+        }
+        if (missing.isNotEmpty()) {
+            ActivityCompat.requestPermissions(this, missing.toTypedArray(), requestCode)
         }
         var gps_enabled: Boolean
         var network_enabled: Boolean
@@ -137,15 +142,15 @@ class MainActivity : BaseActivity(), ApiCallContract, NavigationView.OnNavigatio
 
             // Each fragment is tagged with its class simple name, so it can be looked up by tag.
             supportFragmentManager.beginTransaction()
-                .replace(R.id.fragment, this.mbMapFragment!!, MapBoxMapFragment::class.java.simpleName)
                 .setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit)
+                .replace(R.id.fragment, this.mbMapFragment!!, MapBoxMapFragment::class.java.simpleName)
                 .commit()
 
         } else {
             menuFragment = MenuFragment()
             supportFragmentManager.beginTransaction()
-                .replace(R.id.fragment, menuFragment, MenuFragment::class.java.simpleName)
                 .setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit)
+                .replace(R.id.fragment, menuFragment, MenuFragment::class.java.simpleName)
                 .commit()
 
         }
@@ -180,11 +185,11 @@ class MainActivity : BaseActivity(), ApiCallContract, NavigationView.OnNavigatio
             if (!isMenu!!) {
                 this.menuFragment = MenuFragment()
                 fm.beginTransaction()
-                    .replace(R.id.fragment, this.menuFragment, MenuFragment::class.java.simpleName)
                     .setCustomAnimations(
                         R.anim.enter, R.anim.exit, R.anim.pop_enter,
                         R.anim.pop_exit
                     )
+                    .replace(R.id.fragment, this.menuFragment, MenuFragment::class.java.simpleName)
                     .commit()
                 this.isMenu = true
                 this.setTitle(R.string.church_of_pentecost)
@@ -214,8 +219,8 @@ class MainActivity : BaseActivity(), ApiCallContract, NavigationView.OnNavigatio
                 // This map gets no church, unlike the one opened through the "church" extra.
                 this.mbMapFragment!!.mChurch = null
                 this.supportFragmentManager.beginTransaction()
-                    .replace(R.id.fragment, this.mbMapFragment!!, MapBoxMapFragment::class.java.simpleName)
                     .setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit)
+                    .replace(R.id.fragment, this.mbMapFragment!!, MapBoxMapFragment::class.java.simpleName)
                     .commit()
                 isMenu = false
                 // setMap(true) is passed only for the map destination. Every other destination
@@ -227,8 +232,8 @@ class MainActivity : BaseActivity(), ApiCallContract, NavigationView.OnNavigatio
                 this.searchFragment = SearchFragment()
 
                 this.supportFragmentManager.beginTransaction()
-                    .replace(R.id.fragment, this.searchFragment, SearchFragment::class.java.simpleName)
                     .setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit)
+                    .replace(R.id.fragment, this.searchFragment, SearchFragment::class.java.simpleName)
                     .commit()
                 isMenu = false
                 isMap = false
@@ -240,8 +245,8 @@ class MainActivity : BaseActivity(), ApiCallContract, NavigationView.OnNavigatio
             R.id.nav_about -> {
                 this.aboutFragment = AboutFragment()
                 this.supportFragmentManager.beginTransaction()
-                    .replace(R.id.fragment, this.aboutFragment, AboutFragment::class.java.simpleName)
                     .setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit)
+                    .replace(R.id.fragment, this.aboutFragment, AboutFragment::class.java.simpleName)
                     .commit()
                 isMenu = false
                 isMap = false
@@ -251,8 +256,8 @@ class MainActivity : BaseActivity(), ApiCallContract, NavigationView.OnNavigatio
             R.id.nav_how -> {
                 this.howFragment = HowFragment()
                 this.supportFragmentManager.beginTransaction()
-                    .replace(R.id.fragment, this.howFragment, HowFragment::class.java.simpleName)
                     .setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit)
+                    .replace(R.id.fragment, this.howFragment, HowFragment::class.java.simpleName)
                     .commit()
                 isMenu = false
                 isMap = false
@@ -262,8 +267,8 @@ class MainActivity : BaseActivity(), ApiCallContract, NavigationView.OnNavigatio
             R.id.nav_feedback -> {
                 this.feedbackFragment = FeedbackFragment()
                 this.supportFragmentManager.beginTransaction()
-                    .replace(R.id.fragment, this.feedbackFragment, FeedbackFragment::class.java.simpleName)
                     .setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit)
+                    .replace(R.id.fragment, this.feedbackFragment, FeedbackFragment::class.java.simpleName)
                     .commit()
                 isMenu = false
                 isMap = false

@@ -231,8 +231,10 @@ class MapBoxMapFragment : Fragment(), OnMapReadyCallback,
         currentLocation =
             locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER)
 
-        if (currentLocation == null)
+        if (currentLocation == null) {
             mMainActivity!!.ToastMessage("Cannot access your current location")
+            return
+        }
 
         // GeoJSON Point takes longitude first, while LatLng takes latitude first. For example,
         // latitude 5.6 and longitude -0.2 give Point.fromLngLat(-0.2, 5.6) but LatLng(5.6, -0.2).

@@ -69,7 +69,8 @@ class MapFragment : Fragment() {
         val mlocManager: LocationManager =
             this.mMainActivity!!.getSystemService(Context.LOCATION_SERVICE) as LocationManager
 
-        var loc: Location = mlocManager.getLastKnownLocation(LocationManager.GPS_PROVIDER)
+        // With no GPS fix known yet the map stays uncentred and without markers.
+        var loc: Location = mlocManager.getLastKnownLocation(LocationManager.GPS_PROVIDER) ?: return v
         var mLongitude = loc.longitude
         var mLatitude = loc.latitude
         val mapController: IMapController = map!!.controller

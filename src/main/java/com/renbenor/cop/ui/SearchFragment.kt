@@ -138,14 +138,14 @@ class SearchFragment : Fragment(), ApiCallContract {
 
     /**
      * A church matches when the term occurs anywhere in its name, region, area, district or
-     * CH_Class, ignoring case. COP.churchs must be non-null, and a church with any of these five
-     * fields null makes the !! throw.
+     * CH_Class, ignoring case. While COP.churchs is still null nothing matches, and a church with
+     * any of these five fields null makes the !! throw.
      */
     private fun findChurch(term: String): ArrayList<Church> {
         val searchResult = ArrayList<Church>()
         // Fields are compared in lower case, so the term is too
         val lowerTerm = term.toLowerCase()
-        for (church in COP.churchs!!) {
+        for (church in COP.churchs.orEmpty()) {
             val name = church.Name!!.toLowerCase()
             val region = church.Region!!.toLowerCase()
             val area = church.Area!!.toLowerCase()

@@ -4,6 +4,7 @@ import com.google.gson.Gson
 
 import org.json.JSONArray
 import org.json.JSONException
+import org.json.JSONObject
 
 open class BaseAPIResponse {
 
@@ -26,7 +27,7 @@ open class BaseAPIResponse {
     @Throws(JSONException::class)
     fun toJSONArray(): JSONArray {
         val gson = Gson()
-        return JSONArray(gson.toJson(this))
+        return JSONArray().put(JSONObject(gson.toJson(this)))
     }
 
 }
