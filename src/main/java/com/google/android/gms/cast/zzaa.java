@@ -7,24 +7,24 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 final class zzaa implements OnCompleteListener<Void> {
-    private CastRemoteDisplayLocalService zzevk;
+    private CastRemoteDisplayLocalService service;
 
     zzaa(CastRemoteDisplayLocalService service) {
-        this.zzevk = service;
+        this.service = service;
     }
 
     @Override
     public final void onComplete(@NonNull Task<Void> task) {
         // On failure, callbacks get an error only if they are still referenced.
         if (!task.isSuccessful()) {
-            zzevk.zzeb("Unable to stop the remote display, result unsuccessful");
-            if (zzevk.zzeuw.get() != null) {
-                ((CastRemoteDisplayLocalService.Callbacks) zzevk.zzeuw.get()).onRemoteDisplaySessionError(new Status(2202));
+            service.zzeb("Unable to stop the remote display, result unsuccessful");
+            if (service.zzeuw.get() != null) {
+                service.zzeuw.get().onRemoteDisplaySessionError(new Status(2202));
             }
         } else {
-            zzevk.zzeb("remote display stopped");
+            service.zzeb("remote display stopped");
         }
         // Runs whether stopping succeeded or failed.
-        CastRemoteDisplayLocalService.access$14200(this.zzevk, null);
+        CastRemoteDisplayLocalService.access$14200(this.service, null);
     }
 }

@@ -4,17 +4,17 @@ package com.google.android.gms.cast;
  * Wraps the call in a Runnable so it can be posted to run later.
  */
 final class zzy implements Runnable {
-    private CastRemoteDisplayLocalService zzevk;
-    private CastRemoteDisplayLocalService.NotificationSettings zzevn;
+    private CastRemoteDisplayLocalService service;
+    private CastRemoteDisplayLocalService.NotificationSettings settings;
 
     zzy(CastRemoteDisplayLocalService service, CastRemoteDisplayLocalService.NotificationSettings settings) {
-        this.zzevk = service;
-        this.zzevn = settings;
+        this.service = service;
+        this.settings = settings;
     }
 
     @Override
     public final void run() {
         // Passes the settings stored at construction, not values read at run time.
-        CastRemoteDisplayLocalService.access$13300(this.zzevk, this.zzevn);
+        CastRemoteDisplayLocalService.access$13300(this.service, this.settings);
     }
 }
