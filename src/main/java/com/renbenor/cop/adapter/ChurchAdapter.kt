@@ -27,9 +27,7 @@ class ChurchAdapter(private val mChurchs: ArrayList<Church>, private val listene
 
     override fun onBindViewHolder(holder: ChurchViewHolder, position: Int) {
         // RecyclerView only asks for positions below getItemCount, which is the list size.
-        val Church = mChurchs[position]
-
-        holder.bind(Church)
+        holder.bind(mChurchs[position])
     }
 
     override fun getItemCount(): Int {

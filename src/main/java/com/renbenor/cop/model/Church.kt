@@ -6,7 +6,6 @@ import android.os.Parcelable
 import com.renbenor.cop.api.COPAPIAdapter
 import com.renbenor.cop.ui.ApiCallContract
 import com.renbenor.cop.ui.BaseActivity
-import com.google.gson.Gson
 import com.orm.SugarRecord
 
 import rx.Subscriber
@@ -50,13 +49,11 @@ open class Church() : SugarRecord(), Parcelable {
      */
     fun GetChurches(mActivity: ApiCallContract) {
 
-        val mChurchsObservable = COPAPIAdapter.createAdapter()
+        COPAPIAdapter.createAdapter()
                 .getData()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Subscriber<List<Church>>() {
                     override fun onNext(churchResponse: List<Church>) {
-                        val gson = Gson()
-
                         // replace the stored churches with the fresh response
                         SugarRecord.deleteAll(Church::class.java)
 

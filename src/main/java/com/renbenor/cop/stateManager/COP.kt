@@ -38,8 +38,6 @@ class COP {
          */
         var churchs: ArrayList<Church>? = null
             get() {
-                val gson = Gson()
-
                 val mReturn: ArrayList<Church> = SugarRecord.listAll(Church::class.java) as ArrayList
                 if (!mReturn.isEmpty()) {
                     Log.d("COP Static", "Church String  " + mReturn.size)

@@ -190,7 +190,7 @@ abstract class BaseActivity : AppCompatActivity() {
         // The window exists only after build(), and the animation has to be set before show() to
         // take effect.
         val window = mBaseDialog!!.window
-        window!!.attributes.windowAnimations = com.renbenor.cop.R.style.OtherDialogs
+        window!!.attributes.windowAnimations = R.style.OtherDialogs
 
 
         mBaseDialog!!.show()
@@ -206,7 +206,7 @@ abstract class BaseActivity : AppCompatActivity() {
 
 
         val window = mBaseDialog!!.window
-        window!!.attributes.windowAnimations = com.renbenor.cop.R.style.OtherDialogs
+        window!!.attributes.windowAnimations = R.style.OtherDialogs
 
         mBaseDialog!!.show()
 
@@ -227,7 +227,7 @@ abstract class BaseActivity : AppCompatActivity() {
                 .onPositive(singleButtonCallback)
                 .positiveText(R.string.okay).build()
         val window = mBaseDialog!!.window
-        window!!.attributes.windowAnimations = com.renbenor.cop.R.style.OtherDialogs
+        window!!.attributes.windowAnimations = R.style.OtherDialogs
         mBaseDialog!!.show()
     }
 
@@ -245,7 +245,7 @@ abstract class BaseActivity : AppCompatActivity() {
                 .onPositive(singleButtonCallback)
                 .positiveText(R.string.okay).build()
         val window = mBaseDialog!!.window
-        window!!.attributes.windowAnimations = com.renbenor.cop.R.style.OtherDialogs
+        window!!.attributes.windowAnimations = R.style.OtherDialogs
 
         mBaseDialog!!.show()
     }
@@ -266,7 +266,7 @@ abstract class BaseActivity : AppCompatActivity() {
                 .negativeText(R.string.no)
                 .onPositive(singleButtonCallback).positiveText(R.string.okay).build()
         val window = mBaseDialog!!.window
-        window!!.attributes.windowAnimations = com.renbenor.cop.R.style.OtherDialogs
+        window!!.attributes.windowAnimations = R.style.OtherDialogs
 
         mBaseDialog!!.show()
     }
@@ -281,7 +281,7 @@ abstract class BaseActivity : AppCompatActivity() {
         )
                 .content("An unexpected error occurred.").positiveText(R.string.okay).build()
         val window = mBaseDialog!!.window
-        window!!.attributes.windowAnimations = com.renbenor.cop.R.style.OtherDialogs
+        window!!.attributes.windowAnimations = R.style.OtherDialogs
 
         mBaseDialog!!.show()
     }
@@ -325,9 +325,4 @@ abstract class BaseActivity : AppCompatActivity() {
 
     }
 
-
-    companion object {
-        protected var FILE_PERMISSION = 300
-            private set
-    }
 }

@@ -98,7 +98,6 @@ class MapBoxMapFragment : Fragment(), OnMapReadyCallback,
 
     private var locationEngine: LocationEngine? = null
     private var permissionsManager: PermissionsManager? = null
-    @SuppressLint("MissingPermission")
     private var param1: String? = null
     private var param2: String? = null
 
@@ -115,8 +114,8 @@ class MapBoxMapFragment : Fragment(), OnMapReadyCallback,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            param1 = it.getString("param1")
-            param2 = it.getString("param2")
+            param1 = it.getString(ARG_PARAM1)
+            param2 = it.getString(ARG_PARAM2)
         }
         // Mapbox access token is configured here.
         Mapbox.getInstance(mMainActivity!!, getString(R.string.mb_access_token));
@@ -144,13 +143,9 @@ class MapBoxMapFragment : Fragment(), OnMapReadyCallback,
             }
 
             override fun onSearchTermChanged(term: String) {
-                term.length
-
             }
 
             override fun onSearch(query: String) {
-                query.length
-
             }
 
             override fun onSearchCleared() {
@@ -249,8 +244,6 @@ class MapBoxMapFragment : Fragment(), OnMapReadyCallback,
 
         locationComponent!!.setLocationComponentEnabled(true);
 
-        var icon = IconFactory.getInstance(mMainActivity!!)
-            .fromResource(R.drawable.pin)
         val bm = BitmapFactory.decodeResource(
             mMainActivity!!.getResources(),
             R.drawable.pin)
@@ -580,8 +573,8 @@ class MapBoxMapFragment : Fragment(), OnMapReadyCallback,
         fun newInstance(param1: String, param2: String) =
             MapBoxMapFragment().apply {
                 arguments = Bundle().apply {
-                    putString("param1", param1)
-                    putString("param2", param2)
+                    putString(ARG_PARAM1, param1)
+                    putString(ARG_PARAM2, param2)
                 }
             }
     }

@@ -17,7 +17,6 @@ import com.renbenor.cop.adapter.ChurchAdapter
 import com.renbenor.cop.model.Church
 import com.renbenor.cop.model.HelperModel
 import com.renbenor.cop.stateManager.COP
-import com.mapbox.mapboxsdk.annotations.IconFactory
 import org.cryse.widget.persistentsearch.PersistentSearchView
 
 private const val ARG_PARAM1 = "param1"
@@ -73,7 +72,7 @@ class SearchFragment : Fragment(), ApiCallContract {
                 // Terms shorter than two characters are rejected. For example, "a" only shows a
                 // toast, while "ab" runs the search.
                 if (query.length > 1) {
-                    val progressBar: ProgressBar = view.findViewById(R.id.progressBar) as ProgressBar
+                    val progressBar: ProgressBar = view.findViewById(R.id.progressBar)
                     progressBar.visibility = View.VISIBLE
                     search(query)
                 }
@@ -132,7 +131,7 @@ class SearchFragment : Fragment(), ApiCallContract {
         v!!.findViewById<RecyclerView>(R.id.churchesRC).adapter = adapter
         adapter.notifyDataSetChanged()
 
-        val progressBar: ProgressBar = view.findViewById(R.id.progressBar) as ProgressBar
+        val progressBar: ProgressBar = view.findViewById(R.id.progressBar)
         progressBar.visibility = View.GONE
     }
 
@@ -177,7 +176,6 @@ class SearchFragment : Fragment(), ApiCallContract {
 
     fun showChurchesAround(longitude: Double, latitude: Double){
 
-        IconFactory.getInstance(mMainActivity!!).fromResource(R.drawable.pin)
         // The cast requires GetChurchesAroundMe to return an ArrayList.
         val churchs: ArrayList<Church> = HelperModel.GetChurchesAroundMe(longitude, latitude) as ArrayList<Church>
 
