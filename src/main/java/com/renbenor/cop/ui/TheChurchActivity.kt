@@ -21,7 +21,6 @@ class TheChurchActivity : BaseActivity() {
         // The key "church" must match what callers put, and what is passed on to MainActivity
         // below.
         mChurch = intent.getParcelableExtra("church")
-        intent.getStringExtra("Name")
         val disRegion = intent.getStringExtra("Region")
         val disAssembly = intent.getStringExtra("CH_Class")
         val disDistrict = intent.getStringExtra("District")
@@ -30,8 +29,8 @@ class TheChurchActivity : BaseActivity() {
         title = mChurch!!.Name
         val regionTextView = findViewById<TextView>(R.id.txt_region)
         regionTextView.typeface = typeface
-        val assySizeTextView = findViewById<TextView>(R.id.txt_assembly)
-        assySizeTextView.typeface = typeface
+        val assemblyTextView = findViewById<TextView>(R.id.txt_assembly)
+        assemblyTextView.typeface = typeface
         val districtTextView = findViewById<TextView>(R.id.txt_district)
         districtTextView.typeface = typeface
         val areaTextView = findViewById<TextView>(R.id.txt_area)

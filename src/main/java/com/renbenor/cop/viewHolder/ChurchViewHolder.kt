@@ -36,15 +36,15 @@ open class ChurchViewHolder(itemView: View, listener: ChurchAdapter.OnItemClickL
         church_assembly!!.typeface = typeface
     }
 
-    fun bind(track: Church) {
-        church_name!!.text = track.Name
-        church_region!!.text = track.Region
-        church_area!!.text = track.Area
-        church_district!!.text = track.District
-        church_assembly!!.text = track.CH_Class
+    fun bind(church: Church) {
+        church_name!!.text = church.Name
+        church_region!!.text = church.Region
+        church_area!!.text = church.Area
+        church_district!!.text = church.District
+        church_assembly!!.text = church.CH_Class
 
         // Set on every bind so a recycled holder reports the Church it currently shows, not one
         // bound earlier.
-        mView!!.setOnClickListener { mListener!!.onItemClick(track) }
+        mView!!.setOnClickListener { mListener!!.onItemClick(church) }
     }
 }
