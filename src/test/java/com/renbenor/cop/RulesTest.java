@@ -1,10 +1,10 @@
 package com.renbenor.cop;
 
-import static com.renbenor.cop.JobsTest.idle;
-import static com.renbenor.cop.JobsTest.screen;
-import static com.renbenor.cop.JobsTest.search;
-import static com.renbenor.cop.JobsTest.start;
-import static com.renbenor.cop.JobsTest.text;
+import static com.renbenor.cop.FeaturesTest.idle;
+import static com.renbenor.cop.FeaturesTest.screen;
+import static com.renbenor.cop.FeaturesTest.search;
+import static com.renbenor.cop.FeaturesTest.start;
+import static com.renbenor.cop.FeaturesTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -63,7 +63,7 @@ import org.robolectric.shadows.ShadowToast;
 import retrofit2.Response;
 import retrofit2.adapter.rxjava.HttpException;
 
-/** The rules the jobs rest on. */
+/** The rules the features rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
     @Rule
@@ -266,7 +266,7 @@ public class RulesTest {
 
         activity.goMenu(R.id.nav_map);
         idle();
-        assertTrue(JobsTest.map(activity).getMarkers().isEmpty());
+        assertTrue(FeaturesTest.map(activity).getMarkers().isEmpty());
         assertEquals("Cannot access your current location", ShadowToast.getTextOfLatestToast());
     }
 

@@ -51,24 +51,23 @@ class MainActivity : BaseActivity(), ApiCallContract, NavigationView.OnNavigatio
     // All missing permissions go in one request, as only one request can be pending. It carries
     // LOCATION_ACCESS_PERMISSION when a location permission is missing, else FILE_PERMISSION.
     fun CheckPermissions() {
-        val uper: Context = this
         val missing = ArrayList<String>()
         var requestCode = FILE_PERMISSION
-        if (ActivityCompat.checkSelfPermission(uper,
+        if (ActivityCompat.checkSelfPermission(this,
                 ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             missing.add(ACCESS_FINE_LOCATION)
             requestCode = LOCATION_ACCESS_PERMISSION
         }
-        if (ActivityCompat.checkSelfPermission(uper,
+        if (ActivityCompat.checkSelfPermission(this,
                 ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             missing.add(ACCESS_COARSE_LOCATION)
             requestCode = LOCATION_ACCESS_PERMISSION
         }
-        if (ActivityCompat.checkSelfPermission(uper,
+        if (ActivityCompat.checkSelfPermission(this,
                 WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             missing.add(WRITE_EXTERNAL_STORAGE)
         }
-        if (ActivityCompat.checkSelfPermission(uper,
+        if (ActivityCompat.checkSelfPermission(this,
                 READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             missing.add(READ_EXTERNAL_STORAGE)
         }
@@ -93,16 +92,16 @@ class MainActivity : BaseActivity(), ApiCallContract, NavigationView.OnNavigatio
         // on to skip it.
         if (!gps_enabled || !network_enabled) {
             // Tell user to turn on location access
-            val dialog = android.support.v7.app.AlertDialog.Builder(uper)
+            val dialog = android.support.v7.app.AlertDialog.Builder(this)
             dialog.setMessage(this.resources.getString(R.string.gps_network_not_enabled))
             dialog.setPositiveButton(this.resources.getString(R.string.open_location_settings))
-            { paramDialogInterface, paramInt ->
+            { _, _ ->
                 val myIntent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
                 this@MainActivity.startActivity(myIntent)
             }
             // Cancel only closes the dialog.
             dialog.setNegativeButton(this.getString(R.string.cancel))
-            { paramDialogInterface, paramInt -> }
+            { _, _ -> }
             dialog.show()
         }
     }

@@ -60,9 +60,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Each job of the app, run from its start as a person would. */
+/** Each feature of the app, run from its start as a person would. */
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class FeaturesTest {
     static final String KUMASI = "{\"type\":\"Feature\",\"id\":\"place.1\",\"text\":\"Kumasi\","
             + "\"geometry\":{\"type\":\"Point\",\"coordinates\":[-1.6244,6.6885]}}";
     static final String TAKORADI = "{\"type\":\"Feature\",\"id\":\"place.2\",\"text\":\"Takoradi\","
